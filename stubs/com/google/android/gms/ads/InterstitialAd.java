@@ -1,0 +1,25 @@
+// Stand-in for the ad service's full-screen ad (com.google.android.gms.ads): nothing is fetched
+// or shown; loading and showing leave a log line.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class InterstitialAd {
+    private String adUnitId;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("InterstitialAd", "loadAd " + adUnitId + " " + request);
+    }
+
+    public void show() {
+        Log.i("InterstitialAd", "show " + adUnitId);
+    }
+}
