@@ -274,8 +274,11 @@ public class MemoryGameTest {
 
     private Image image(String texture) {
         Texture tex = Assets.getIns().getTexture(texture);
-        return find(Image.class, i -> i.getDrawable() instanceof TextureRegionDrawable
-                && ((TextureRegionDrawable) i.getDrawable()).getRegion().getTexture() == tex);
+        return find(Image.class, i -> texture(i) == tex);
+    }
+
+    private static Texture texture(Image image) {
+        return ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture();
     }
 
     private Image picture(int value) {
@@ -283,13 +286,14 @@ public class MemoryGameTest {
     }
 
     private Array<Image> pictures() {
-        return findAll(Image.class, i -> ((TextureRegionDrawable) i.getDrawable()).getRegion()
-                .getTexture().toString().endsWith(".gif"));
+        return findAll(Image.class, i -> texture(i).toString().endsWith(".gif"));
     }
 
     private Group button(String text) {
-        return find(Group.class, g -> g.findActor("lbl") instanceof Label && g.findActor("lbl").getParent() == g
-                && ((Label) g.findActor("lbl")).getText().toString().equals(text));
+        return find(Group.class, g -> {
+            Actor lbl = g.findActor("lbl");
+            return lbl instanceof Label && lbl.getParent() == g && ((Label) lbl).getText().toString().equals(text);
+        });
     }
 
     private <T extends Actor> T find(Class<T> type, Predicate<T> test) {
