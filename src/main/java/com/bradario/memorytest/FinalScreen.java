@@ -115,6 +115,8 @@ public class FinalScreen extends ScreenAdapter {
 
     @Override
     public void hide() {
+        // Every switch builds a new screen, so a hidden one is never shown again.
+        dispose();
     }
 
     @Override
@@ -127,5 +129,6 @@ public class FinalScreen extends ScreenAdapter {
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 }

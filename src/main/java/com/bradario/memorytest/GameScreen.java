@@ -160,6 +160,8 @@ public class GameScreen extends ScreenAdapter {
 
     @Override
     public void hide() {
+        // Every switch builds a new screen, so a hidden one is never shown again.
+        dispose();
     }
 
     @Override
@@ -172,6 +174,7 @@ public class GameScreen extends ScreenAdapter {
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 
     private void updateFalseLblText() {

@@ -134,6 +134,8 @@ public class GameStartScreen extends ScreenAdapter {
 
     @Override
     public void hide() {
+        // Every switch builds a new screen, so a hidden one is never shown again.
+        dispose();
     }
 
     @Override
@@ -146,5 +148,6 @@ public class GameStartScreen extends ScreenAdapter {
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 }

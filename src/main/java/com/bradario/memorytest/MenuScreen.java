@@ -146,6 +146,8 @@ public class MenuScreen extends ScreenAdapter {
 
     @Override
     public void hide() {
+        // Every switch builds a new screen, so a hidden one is never shown again.
+        dispose();
     }
 
     @Override
@@ -158,5 +160,6 @@ public class MenuScreen extends ScreenAdapter {
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 }

@@ -123,8 +123,11 @@ public class MemoryGameTest {
     @Test
     public void flagsSwitchTheLanguage() {
         assertEquals("Уровень 1", level(1).getText().toString());
+        Stage russian = stage();
         click(image("usa.jpg"));
         assertEquals("Level 1", level(1).getText().toString());
+        // The replaced screen's stage is disposed, which also empties it.
+        assertEquals(0, russian.getActors().size);
         verify(handler).logEvent("english");
         click(image("russia.png"));
         assertEquals("Уровень 1", level(1).getText().toString());
@@ -138,7 +141,10 @@ public class MemoryGameTest {
         GameStartScreen start = (GameStartScreen) game.getScreen();
         assertEquals(6, pictures().size);
         assertEquals(6, distinct(start.memoryInts).size());
-        assertNotNull(button("НАЧАТЬ"));
+        Stage memorize = stage();
+        click(button("НАЧАТЬ"));
+        assertTrue(game.getScreen() instanceof GameScreen);
+        assertEquals(0, memorize.getActors().size);
     }
 
     @Test
@@ -187,6 +193,7 @@ public class MemoryGameTest {
         assertSame(round, game.getScreen());
         click(picture(notRemembered(round, 3)));
         assertTrue(game.getScreen() instanceof FinalScreen);
+        assertEquals(0, round.stage.getActors().size);
         assertNotNull(find(Label.class, l -> l.getText().toString().equals("Brain power: 10%\nGuessed: 0/2")));
     }
 
@@ -204,9 +211,11 @@ public class MemoryGameTest {
         verify(Gdx.net).openURI("https://play.google.com/store/apps/details?id=com.example.mousevo.android");
         verify(handler, never()).showFullscreenAd();
 
+        Stage last = stage();
         click(button("ПОВТОРИТЬ"));
         verify(handler).showFullscreenAd();
         assertTrue(game.getScreen() instanceof MenuScreen);
+        assertEquals(0, last.getActors().size);
     }
 
     @Test
