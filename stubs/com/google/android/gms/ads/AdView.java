@@ -1,5 +1,6 @@
 // Stand-in for the ad service's banner view (com.google.android.gms.ads): a plain, empty view
-// that the launcher can lay out; loading an ad only logs the request, nothing is fetched.
+// that the launcher can lay out; loading an ad, pausing, resuming and destroying the view only
+// leave a log line, nothing is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,5 +25,17 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         Log.i("AdView", "loadAd " + adUnitId + " " + adSize + " " + request);
+    }
+
+    public void pause() {
+        Log.i("AdView", "pause");
+    }
+
+    public void resume() {
+        Log.i("AdView", "resume");
+    }
+
+    public void destroy() {
+        Log.i("AdView", "destroy");
     }
 }

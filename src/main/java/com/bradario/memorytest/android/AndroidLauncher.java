@@ -9,6 +9,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.bradario.memorytest.IActivityRequestHandler;
 import com.bradario.memorytest.MemoryGame;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -18,6 +19,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 
     private AnaliticSystem analiticSystem;
     private InterstitialAd mInterstitial;
+    private AdView banner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +49,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         // The listed test devices receive test ads.
         AdRequest myAd = new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_1").addTestDevice("TEST_DEVICE_ID_2").build();
         //smartbanner
-        AdView banner = new AdView(this);
+        banner = new AdView(this);
         //set the banner ad properties
         banner.setAdSize(adSize);
         banner.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -86,6 +88,24 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
     }
 
     @Override
+    public void onPause() {
+        banner.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        banner.resume();
+    }
+
+    @Override
+    public void onDestroy() {
+        banner.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void logEvent(String event) {
         analiticSystem.logEvent(event);
     }
@@ -97,7 +117,10 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mInterstitial.show();
+                // An ad that is still loading, or has been shown, is skipped.
+                if (mInterstitial.isLoaded()) {
+                    mInterstitial.show();
+                }
             }
         });
     }
@@ -110,6 +133,13 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
                 .addTestDevice("TEST_DEVICE_ID_1")
                 .addTestDevice("TEST_DEVICE_ID_2")
                 .build();
+        // A shown interstitial is used up, so the next one loads when it closes.
+        mInterstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                mInterstitial.loadAd(adRequest);
+            }
+        });
 
         // Begin loading your interstitial.
         mInterstitial.loadAd(adRequest);

@@ -62,6 +62,10 @@ public class AndroidLauncherTest {
         assertFalse(logged("InterstitialAd").contains("show YOUR_INTERSTITIAL_AD_UNIT_ID"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("InterstitialAd").contains("show YOUR_INTERSTITIAL_AD_UNIT_ID"));
+        // The shown ad is replaced when it closes, so the next request shows one too.
+        MemoryGame.showFullscreenAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Collections.frequency(logged("InterstitialAd"), "show YOUR_INTERSTITIAL_AD_UNIT_ID"));
 
         controller.pause().stop();
         assertEquals("onEndSession", logged("FlurryAgent").get(logged("FlurryAgent").size() - 1));
