@@ -89,7 +89,6 @@ public class AUtils {
         // less than min, nextInt gets a bound below 1 and throws.
         Random rand = new Random();
         // nextInt excludes the top value so we have to add 1 to include the top value
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }

@@ -118,8 +118,7 @@ public class GameScreen extends ScreenAdapter {
                 public void clicked(InputEvent event, float x, float y) {
                     // Repeat taps on a marked picture change nothing, so neither count goes up
                     // twice.
-                    boolean flag = memoryInts.contains(value);
-                    if (flag) {
+                    if (memoryInts.contains(value)) {
                         if (!selectedTrueInts.contains(value)) {
                             selectedTrueInts.add(value);
                             img.setColor(Color.GREEN);

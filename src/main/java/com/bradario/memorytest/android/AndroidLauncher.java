@@ -45,13 +45,12 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         View gameView = initializeForView(newGame, config);
 
         RelativeLayout.LayoutParams gameViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        AdSize adSize=AdSize.SMART_BANNER;
         // The listed test devices receive test ads.
         AdRequest myAd = new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_1").addTestDevice("TEST_DEVICE_ID_2").build();
         //smartbanner
         banner = new AdView(this);
         //set the banner ad properties
-        banner.setAdSize(adSize);
+        banner.setAdSize(AdSize.SMART_BANNER);
         banner.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         //load the banner
