@@ -63,22 +63,22 @@ public class AUtils {
      * named "img" and "lbl" so they can be looked up by name.
      */
     public static Group createButton(String texName, String text) {
-        final Group startGrp = new Group();
-        final Image startImg = new Image(Assets.getIns().getTexture(texName));
-        startImg.setPosition(0, 0);
-        startImg.setName("img");
-        startGrp.addActor(startImg);
+        final Group buttonGrp = new Group();
+        final Image buttonImg = new Image(Assets.getIns().getTexture(texName));
+        buttonImg.setPosition(0, 0);
+        buttonImg.setName("img");
+        buttonGrp.addActor(buttonImg);
 
 
-        final Label startLbl = new Label(text,
+        final Label buttonLbl = new Label(text,
                 new Label.LabelStyle(MemoryGame.getFont("defaultFont"), Color.WHITE));
-        startLbl.setName("lbl");
-        startLbl.setPosition(startImg.getPrefWidth() / 2 - startLbl.getPrefWidth() / 2,
-                startImg.getPrefHeight() / 2 - startLbl.getPrefHeight() / 2);
-        startGrp.addActor(startLbl);
-        startGrp.setSize(startImg.getPrefWidth(),startImg.getPrefHeight());
-        startGrp.setTouchable(Touchable.enabled);
-        return startGrp;
+        buttonLbl.setName("lbl");
+        buttonLbl.setPosition(buttonImg.getPrefWidth() / 2 - buttonLbl.getPrefWidth() / 2,
+                buttonImg.getPrefHeight() / 2 - buttonLbl.getPrefHeight() / 2);
+        buttonGrp.addActor(buttonLbl);
+        buttonGrp.setSize(buttonImg.getPrefWidth(),buttonImg.getPrefHeight());
+        buttonGrp.setTouchable(Touchable.enabled);
+        return buttonGrp;
     }
 
     /**

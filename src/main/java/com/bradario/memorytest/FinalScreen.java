@@ -45,8 +45,8 @@ public class FinalScreen extends ScreenAdapter {
         table.add(banner).pad(50);
         table.row();
 
-        final Actor startBtn = AUtils.createButton("btn_border.png", Localizaton.get("REPEAT"));
-        table.add(startBtn).pad(50);
+        final Actor repeatBtn = AUtils.createButton("btn_border.png", Localizaton.get("REPEAT"));
+        table.add(repeatBtn).pad(50);
         table.row();
 
         final Actor moreBtn = AUtils.createButton("btn_border.png", Localizaton.get("MORE"));
@@ -66,7 +66,7 @@ public class FinalScreen extends ScreenAdapter {
         table.row();
 
         // Retry shows a full-screen ad and then returns to the menu, not straight to a new game.
-        startBtn.addListener(new ClickListener() {
+        repeatBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 MemoryGame.showFullscreenAd();
